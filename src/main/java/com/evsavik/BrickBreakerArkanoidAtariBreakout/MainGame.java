@@ -471,6 +471,7 @@ public class MainGame extends Screen {
     		if (event.getAction() == MotionEvent.ACTION_UP) {
 				btn_Play.LowLight();
 				btn_Exit.LowLight();
+				btn_Rate.LowLight();
 				if (btn_Play.isTouched(event)) {if(sound_bounce!=0 && sound_muted==false){sp.play(sound_bounce, 1, 1, 0, 0, 1);}Levelmenu();}
 				if (btn_Rate.isTouched(event)) {if(sound_bounce!=0 && sound_muted==false){sp.play(sound_bounce, 1, 1, 0, 0, 1);}Rate();}
 				if (btn_Exit.isTouched(event)) {
