@@ -2,6 +2,7 @@ package com.evsavik.BrickBreakerArkanoidAtariBreakout;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -51,10 +52,7 @@ public class Play {
 			case "down": touch(view, MotionEvent.ACTION_DOWN, word); break;
 			case "move": touch(view, MotionEvent.ACTION_MOVE, word); break;
 			case "up": touch(view, MotionEvent.ACTION_UP, word); break;
-			case "back":
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-				break;
+			case "back": back(game); break;
 			case "leave": controller.pause().resume(); break;
 			case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(word[1]))); break;
 			default: throw new IllegalArgumentException("unknown input: " + input);
@@ -73,7 +71,16 @@ public class Play {
 	}
 
 	static void touch(View view, int action, String[] word) {
+		touch(view, action, Float.parseFloat(word[1]), Float.parseFloat(word[2]));
+	}
+
+	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(word[1]), Float.parseFloat(word[2]), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }
