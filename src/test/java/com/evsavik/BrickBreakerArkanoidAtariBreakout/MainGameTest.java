@@ -44,7 +44,7 @@ public class MainGameTest {
 
 	@Before
 	public void launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainGame.class).setup();
 		game = controller.get();
 		view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);

@@ -3,6 +3,7 @@ package com.evsavik.BrickBreakerArkanoidAtariBreakout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: Robolectric is the phone, this is the finger. Runs the inputs of -Dplay (separated by
@@ -35,13 +37,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Play {
 	@Test
 	public void play() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ActivityController<MainGame> controller = Robolectric.buildActivity(MainGame.class).setup();
 		MainGame game = controller.get();
 		View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		File folder = new File("target/play");
 		folder.mkdirs();
 		String[] inputs = ("start;" + System.getProperty("play", "")).split(";");
+		int toasts = ShadowToast.shownToastCount();
 		for (int n = 0; n < inputs.length; n++) {
 			String input = inputs[n].trim();
 			if (input.isEmpty()) continue;
@@ -67,6 +70,15 @@ public class Play {
 			System.out.println(input + " -> " + file + ": state " + game.state + ", level " + (game.currentLevel + 1)
 					+ ", lives " + game.lives_left + ", balls " + game.balls.size() + ", level time "
 					+ game.score_times[game.currentLevel] + " ms" + (game.isFinishing() ? ", finished" : ""));
+			for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
+				Intent wrapped = started.getParcelableExtra(Intent.EXTRA_INTENT);
+				System.out.println("started: " + started.getAction() + " " + started.getData() + (wrapped == null ? ""
+						: ", sharing " + wrapped.getType() + " " + wrapped.getParcelableExtra(Intent.EXTRA_STREAM)));
+			}
+			if (ShadowToast.shownToastCount() > toasts) {
+				toasts = ShadowToast.shownToastCount();
+				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			}
 		}
 	}
 
