@@ -386,7 +386,7 @@ public class MainGame extends Screen {
 			    					}
 			    					// Checked after every brick hit. GameOver with lives left
 			    					// counts as a passed level.
-			    					if(isLevelPassed()){
+			    					if(state==GAMEPLAY && isLevelPassed()){
 			    						GameOver();
 			    					}
 			    				}
@@ -549,16 +549,16 @@ public class MainGame extends Screen {
 		}else if(state==GAMEPLAY){
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
     			if (btn_pause.isTouched(event)) {btn_pause.Highlight(getResources().getColor(R.color.red)); }
-    			// Any touch-down in gameplay starts the round if it is waiting, and resumes it if
-    			// it is paused. The pause button only pauses on release.
+    			// Any touch-down in gameplay starts the round if it is waiting, and a touch-down off
+    			// the pause button resumes it if it is paused. The pause button toggles on release.
     			if(notstarted){notstarted=false;firstTimerUpdateRemoved=false;}
-    			if(pause){
+    			if(pause && !btn_pause.isTouched(event)){
     				togglePause();
     			}
     		}
     		if (event.getAction() == MotionEvent.ACTION_UP) {
     			btn_pause.LowLight();
-    			if (btn_pause.isTouched(event)) {if(pause==false){togglePause();if(sound_bounce!=0 && sound_muted==false){sp.play(sound_bounce, 1, 1, 0, 0, 1);}}}
+    			if (btn_pause.isTouched(event)) {togglePause();if(pause && sound_bounce!=0 && sound_muted==false){sp.play(sound_bounce, 1, 1, 0, 0, 1);}}
 			}
     		if (event.getAction() == MotionEvent.ACTION_MOVE) {
     			// Dragging puts the bat's centre under the finger, except when the finger is over
@@ -657,8 +657,9 @@ public class MainGame extends Screen {
     public void PlayMusic(){
     	if(music_muted==false && state==GAMEPLAY){
     		// A new player is created on every start because StopMusic calls stop(), and a stopped
-    		// MediaPlayer cannot start again without being prepared. Music plays only during
-    		// gameplay and only when not muted.
+    		// MediaPlayer cannot start again without being prepared. The old one is released first.
+    		// Music plays only during gameplay and only when not muted.
+    		music.release();
     		music=MediaPlayer.create(activity, R.raw.music);
         	music.start();
         	music.setVolume(0.5f, 0.5f);    	
@@ -697,9 +698,10 @@ public class MainGame extends Screen {
     
     public void pause(){ 	
     	// Pausing only makes sense once the ball is moving. Before the first tap the game is
-    	// already frozen. onPause calls this, so leaving the activity pauses a running game.
-    	if(state==GAMEPLAY && notstarted==false){
-    		pause=true;
+    	// already frozen, so only the music stops, and onResume starts it again. onPause calls
+    	// this, so leaving the activity pauses a running game.
+    	if(state==GAMEPLAY){
+    		if(notstarted==false){pause=true;}
     		StopMusic();
     	}    	
     }
@@ -1324,6 +1326,7 @@ public class MainGame extends Screen {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(pause==false){PlayMusic();}
 	}
 
 	@Override
@@ -1340,6 +1343,8 @@ public class MainGame extends Screen {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		sp.release();
+		music.release();
 	}
 
     //Level times

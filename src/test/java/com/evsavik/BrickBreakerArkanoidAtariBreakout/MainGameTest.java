@@ -287,6 +287,11 @@ public class MainGameTest {
 		assertTrue(game.score_times[0] > time && game.score_times[0] <= time + 500);
 		controller.pause().resume();
 		assertTrue(game.pause);
+		game.StartGame();
+		controller.pause();
+		assertFalse(game.music.isPlaying());
+		controller.resume();
+		assertTrue(game.music.isPlaying());
 	}
 
 	@Test
