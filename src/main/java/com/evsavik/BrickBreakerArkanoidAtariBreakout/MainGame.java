@@ -268,13 +268,13 @@ public class MainGame extends Screen {
 	Sprite gameover;
 	
 	/**
-	 * Returns true when the span [val, val+barrier] overlaps [val2, val2+val2Margin] on one axis.
+	 * Returns true when the span [start, start+size] overlaps [start2, start2+size2] on one axis.
 	 * RectF.intersect needs a positive overlap, so spans that only touch do not count. For
 	 * example, 100..105 against 103..113 gives true, but 100..105 against 105..115 gives false.
 	 */
-	public boolean between(float val, float barrier, float val2, int val2Margin) {
-		RectF rect1=new RectF(val, 0, val+barrier, 1);
-		RectF rect2=new RectF(val2, 0, val2+val2Margin, 1);
+	public boolean between(float start, float size, float start2, int size2) {
+		RectF rect1=new RectF(start, 0, start+size, 1);
+		RectF rect2=new RectF(start2, 0, start2+size2, 1);
 		if(rect1.intersect(rect2)){
 			return true;
 		}
