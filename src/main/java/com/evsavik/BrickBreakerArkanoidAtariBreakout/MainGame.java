@@ -754,7 +754,7 @@ public class MainGame extends Screen {
     	public String IntegerToScore(int input){
     		// Converts milliseconds to seconds for display. For example, 12345 becomes "12.345"
     		// followed by the time suffix.
-    		return ((double)input/(double)1000)+getResources().getString(R.string.time_suffix);
+    		return ((double)input/1000)+getResources().getString(R.string.time_suffix);
     	}
     	
     	//Level is passed when only infinite-loop bricks remain
